@@ -1,0 +1,44 @@
+package fennevo;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class CreerIHMClosure44 extends MouseAdapter {
+  private final CreerIHM ihm;
+
+	CreerIHMClosure44(CreerIHM ihm) {
+    this.ihm = ihm;
+  }
+
+  public void mousePressed(MouseEvent e) {
+    maybeShowPopup(e);
+  }
+
+  public void mouseReleased(MouseEvent e) {
+    maybeShowPopup(e);
+  }
+
+  private void maybeShowPopup(MouseEvent e) {
+    if (e.isPopupTrigger()) {
+      try
+			{
+				String st = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null).getTransferData(DataFlavor.stringFlavor);
+				ihm.jMenuItemPasteProb.setEnabled( (st.length() > 0) );
+			}
+			catch (Exception ex)
+			{
+				ihm.jMenuItemPasteProb.setEnabled(false);
+			}
+			boolean textSelected = (ihm.jTextAreaProb.getSelectedText() != null);
+			ihm.jMenuItemCopyProb.setEnabled(textSelected);
+			ihm.jMenuItemCutProb.setEnabled(textSelected);
+			ihm.jMenuItemUndoProb.setEnabled( (ihm.undoManagerProb.canUndo()) );
+			ihm.jMenuItemRedoProb.setEnabled( (ihm.undoManagerProb.canRedo()) );
+			ihm.jTextAreaProb.requestFocus();
+			ihm.jPopupMenuProb.show(e.getComponent(),
+							 e.getX(), e.getY());
+    }
+  }
+}
