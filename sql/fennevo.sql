@@ -1,6 +1,6 @@
 -- FenneVo : tables lues par le SQL du programme, et les lignes d'un premier demarrage.
 -- Chargement : mariadb fennevo < sql/fennevo.sql (efface les tables existantes).
--- Codes : D_TYPE/A_TYPE 1 E-mail, 2 Telephone, 3 Direct, 4 Automatique ;
+-- Codes : D_TYPE/A_TYPE 1 E-mail, 2 Telephone, 3 Direct, 4 Automatique,
 -- D_PRI 1 Haute, 2 Normale, 3 Basse ; D_ETAT 1 A traiter, 2 En cours, 3 En attente
 -- (4 Resolut : la demande passe dans ARCHIVE) ; D_FLAG : U_ID de l'editeur, 0 si libre.
 DROP TABLE IF EXISTS ETA, CTA, ARCHIVE, ETD, CTD, DEMANDE, USER, CATEGORIE, CONTACT, ETABLISSEMENT, COMMUNE, CIRCO;
