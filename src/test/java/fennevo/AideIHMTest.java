@@ -1,0 +1,25 @@
+package fennevo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Aide > Index : la page d'aide, fermee par Echap (job 12) */
+public class AideIHMTest extends FenneVoTestCase {
+
+	@Test
+	public void aide() throws Exception {
+		AideIHM a = new AideIHM();
+		assertTrue(a.isShowing());
+		// la page HTML se charge en tache de fond
+		for (int i = 0; i < 50 && a.jEditorPaneAide.getDocument().getLength() == 0; i++)
+			Thread.sleep(100);
+		String page = a.jEditorPaneAide.getDocument().getText(0, a.jEditorPaneAide.getDocument().getLength());
+		assertTrue(page.contains("F11"));
+		assertTrue(page.contains("GNU General Public License"));
+
+		a.getRootPane().getActionMap().get("close").actionPerformed(null);
+		assertFalse(a.isDisplayable());
+	}
+}

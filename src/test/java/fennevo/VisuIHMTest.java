@@ -1,0 +1,112 @@
+package fennevo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.security.Permission;
+
+import javax.swing.JLabel;
+import javax.swing.JList;
+
+import org.junit.Test;
+
+/** Fenetre principale : liste, n° de dossier, A propos, Quitter (jobs 2, 10, 13, 14) */
+public class VisuIHMTest extends FenneVoTestCase {
+
+	@Test
+	public void listeDesDemandes() throws Exception {
+		addEtabsContacts();
+		addDemande("Imprimante en panne\nbac 2", 1, new Data[] { etab("Jules") }, new Data[0]);
+		addDemande("Réseau coupé", 3, new Data[] { etab("Jules"), etab("Moulin") }, new Data[0]);
+		VisuIHM v = new VisuIHM();
+		v.refreshDemandes();
+
+		JList list = find(v.getContentPane(), JList.class);
+		assertEquals(2, list.getModel().getSize());
+		assertEquals("[Ecole Jules Ferry ,Saint-Martin] Imprimante en panne", list.getModel().getElementAt(0).toString());
+		assertEquals("Réseau coupé", list.getModel().getElementAt(1).toString());
+
+		// icone de l'etat, couleur de la priorite
+		JLabel haute = (JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false);
+		assertEquals(Color.red, haute.getForeground());
+		assertNotNull(haute.getIcon());
+		JLabel basse = (JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(1), 1, false, false);
+		assertEquals(new Color(0, 189, 0), basse.getForeground());
+
+		Main.cf.setShowCommune(false);
+		assertEquals("[Ecole Jules Ferry] Imprimante en panne", Main.cf.getRechercherCTL().getDemandes()[0].toString());
+	}
+
+	@Test
+	public void numeroDeDossier() throws Exception {
+		addEtabsContacts();
+		int ouverte = addDemande("Ecran noir", 2, new Data[0], new Data[0]);
+		int archivee = addDemande("Souris cassée", 2, new Data[0], new Data[] { contact("Durand") });
+		EditerCTL ctl = Main.cf.getEditerCTL();
+		ctl.updateDemande(ctl.getDemande(archivee), "Souris changée", "Souris cassée", Main.cf.getRechercherCTL().getCategories()[1], 2, 4);
+		VisuIHM v = new VisuIHM();
+
+		s_sInput = "-3";
+		v.jMenuItemFindDossier_actionPerformed(null);
+		s_sInput = "trois";
+		v.jMenuItemFindDossier_actionPerformed(null);
+		assertEquals(4, s_iDialogs);
+		assertEquals("Vous devez saisir un entier positif !", s_sMessage);
+
+		s_sInput = String.valueOf(ouverte);
+		v.jMenuItemFindDossier_actionPerformed(null);
+		assertTrue(showing(EditerIHM.class).getTitle().endsWith(" " + ouverte));
+		assertEquals(1, value("select D_FLAG from DEMANDE where D_ID=" + ouverte));
+
+		s_sInput = String.valueOf(archivee);
+		v.jMenuItemFindDossier_actionPerformed(null);
+		RechercherDemandeIHM r = showing(RechercherDemandeIHM.class);
+		assertEquals(1, r.jListResultat.getModel().getSize());
+		assertEquals(archivee, ((ArchiveDATA) r.jListResultat.getModel().getElementAt(0)).getNumDossier());
+	}
+
+	@Test
+	public void aPropos() throws Exception {
+		new VisuIHM().jMenuItemAPropos_actionPerformed(null);
+		assertEquals(1, s_iDialogs);
+		assertTrue(s_sMessage.contains("GNU General Public License"));
+	}
+
+	@Test
+	public void quitter() throws Exception {
+		int id = addDemande("Clavier muet", 2, new Data[0], new Data[0]);
+		VisuIHM v = new VisuIHM();
+		s_sInput = String.valueOf(id);
+		v.jMenuItemFindDossier_actionPerformed(null);
+		assertEquals(1, value("select D_FLAG from DEMANDE"));
+		v.setSize(640, 420);
+
+		// System.exit arrete la JVM : on l'intercepte
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission p) {
+			}
+
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			v.jMenuItemQuitter_actionPerformed(null);
+			fail("System.exit attendu");
+		}
+		catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		}
+		finally {
+			System.setSecurityManager(null);
+		}
+		assertEquals(0, value("select D_FLAG from DEMANDE"));
+		assertNull(showing(EditerIHM.class));
+		assertEquals(new Dimension(640, 420), reload().getVisuSize());
+	}
+}
