@@ -450,7 +450,7 @@ public class RechercherEtabIHM extends JFrame
 			m_ihmAddEtab.edit((EtabDATA) jListResultat.getSelectedValue());
 		}
 		else
-			JOptionPane.showMessageDialog(this, "Vous devez sélectionner un contact."
+			JOptionPane.showMessageDialog(this, "Vous devez sélectionner un établissement."
 					, "Action indéterminée", JOptionPane.INFORMATION_MESSAGE);
 	}
 
