@@ -137,8 +137,9 @@ public abstract class FenneVoTestCase {
 		for (Component comp : c.getComponents()) {
 			if (type.isInstance(comp))
 				return type.cast(comp);
-			if (comp instanceof Container && find((Container) comp, type) != null)
-				return find((Container) comp, type);
+			T found = comp instanceof Container ? find((Container) comp, type) : null;
+			if (found != null)
+				return found;
 		}
 		return null;
 	}
