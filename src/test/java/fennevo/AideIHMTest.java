@@ -13,11 +13,13 @@ public class AideIHMTest extends FenneVoTestCase {
 		AideIHM a = new AideIHM();
 		assertTrue(a.isShowing());
 		// la page HTML se charge en tache de fond
-		for (int i = 0; i < 50 && a.jEditorPaneAide.getDocument().getLength() == 0; i++)
+		String page = "";
+		for (int i = 0; i < 50 && !page.contains("GNU General Public License"); i++) {
 			Thread.sleep(100);
-		String page = a.jEditorPaneAide.getDocument().getText(0, a.jEditorPaneAide.getDocument().getLength());
-		assertTrue(page.contains("F11"));
+			page = a.jEditorPaneAide.getDocument().getText(0, a.jEditorPaneAide.getDocument().getLength());
+		}
 		assertTrue(page.contains("GNU General Public License"));
+		assertTrue(page.contains("F11"));
 
 		a.getRootPane().getActionMap().get("close").actionPerformed(null);
 		assertFalse(a.isDisplayable());

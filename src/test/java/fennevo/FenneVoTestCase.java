@@ -23,7 +23,7 @@ import org.junit.Before;
 /**
  * Base des tests : la base de test est rechargee depuis sql/fennevo.sql avant
  * chaque test, Main.cf est ouvert comme Main l'ouvre, et les dialogues modaux
- * recoivent s_oAnswer (et s_sInput) des qu'ils s'ouvrent.
+ * recoivent s_oAnswer (et s_sInput) une fois ouverts.
  */
 public abstract class FenneVoTestCase {
 	static final String URL = System.getProperty("fennevo.url",
@@ -34,17 +34,24 @@ public abstract class FenneVoTestCase {
 	static volatile int s_iDialogs;
 	static volatile String s_sMessage;
 	private static Connection s_con;
+	private static Window s_wVu;
 
 	static {
 		new javax.swing.Timer(100, e -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing()) {
-					JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-					s_iDialogs++;
-					s_sMessage = String.valueOf(pane.getMessage());
-					pane.setInputValue(s_sInput);
-					pane.setValue(s_oAnswer);
+			for (Window w : Window.getWindows()) {
+				if (!(w instanceof JDialog) || !w.isShowing())
+					continue;
+				// repondre au passage suivant : a l'affichage, JOptionPane remet sa valeur a zero
+				if (w != s_wVu) {
+					s_wVu = w;
+					continue;
 				}
+				JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+				s_iDialogs++;
+				s_sMessage = String.valueOf(pane.getMessage());
+				pane.setInputValue(s_sInput);
+				pane.setValue(s_oAnswer);
+			}
 		}).start();
 	}
 

@@ -12,11 +12,23 @@ import java.security.Permission;
 
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /** Fenetre principale : liste, n° de dossier, A propos, Quitter (jobs 2, 10, 13, 14) */
 public class VisuIHMTest extends FenneVoTestCase {
+
+	/** Couleur et icone de la ligne i, rendues sur l'EDT, ou la liste se mesure aussi */
+	private static Object[] rendu(JList list, int i) throws Exception {
+		Object[] rendu = new Object[2];
+		SwingUtilities.invokeAndWait(() -> {
+			JLabel l = (JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false);
+			rendu[0] = l.getForeground();
+			rendu[1] = l.getIcon();
+		});
+		return rendu;
+	}
 
 	@Test
 	public void listeDesDemandes() throws Exception {
@@ -32,11 +44,9 @@ public class VisuIHMTest extends FenneVoTestCase {
 		assertEquals("Réseau coupé", list.getModel().getElementAt(1).toString());
 
 		// icone de l'etat, couleur de la priorite
-		JLabel haute = (JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(0), 0, false, false);
-		assertEquals(Color.red, haute.getForeground());
-		assertNotNull(haute.getIcon());
-		JLabel basse = (JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(1), 1, false, false);
-		assertEquals(new Color(0, 189, 0), basse.getForeground());
+		assertEquals(Color.red, rendu(list, 0)[0]);
+		assertNotNull(rendu(list, 0)[1]);
+		assertEquals(new Color(0, 189, 0), rendu(list, 1)[0]);
 
 		Main.cf.setShowCommune(false);
 		assertEquals("[Ecole Jules Ferry] Imprimante en panne", Main.cf.getRechercherCTL().getDemandes()[0].toString());
