@@ -6,6 +6,10 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import javax.sql.RowSetMetaData;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 /**
  * <p>Description : Classe de connection à une base de données</p>
  */
@@ -18,14 +22,17 @@ public class ConnectionBase {
 
     private void init(String nomBase, String jdbcDriverName) throws Exception {
         //Chargement des drivers JDBC
-        if (nomBase.startsWith("jdbc:"))
-            Class.forName(jdbcDriverName).newInstance();
+        if (nomBase.startsWith("jdbc:")) {
+            // sans nom de driver, DriverManager trouve le driver JDBC 4 du lien
+            if (jdbcDriverName != null)
+                Class.forName(jdbcDriverName).newInstance();
+        }
         else
             Class.forName("sun.jdbc.odbc.JdbcOdbcDriver").newInstance();
         if (m_bKeepAlive)
             m_cCon = getConnection();
         else
-            getConnection();
+            getConnection().close();
     }
 
     public ConnectionBase(String nomBase) throws Exception {
@@ -73,7 +80,21 @@ public class ConnectionBase {
         Statement st = con.createStatement(
                 ResultSet.TYPE_SCROLL_INSENSITIVE,
                 ResultSet.CONCUR_READ_ONLY);
-        return st.executeQuery(query);
+        // copie du resultat, lisible une fois la requete (et la connexion sans keep-alive) fermee
+        try {
+            CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
+            crs.populate(st.executeQuery(query));
+            // les colonnes se lisent par leur alias, comme dans le resultat d'origine
+            RowSetMetaData md = (RowSetMetaData) crs.getMetaData();
+            for (int i = 1; i <= md.getColumnCount(); i++)
+                md.setColumnName(i, md.getColumnLabel(i));
+            return crs;
+        }
+        finally {
+            st.close();
+            if (!m_bKeepAlive)
+                con.close();
+        }
     }
 
     public void ExecuteUpdate(String query) throws SQLException {
@@ -85,9 +106,13 @@ public class ConnectionBase {
         else
             con = getConnection();
         Statement st = con.createStatement();
-        st.executeUpdate(query);
-        st.close();
-        if (!m_bKeepAlive)
-            con.close();
+        try {
+            st.executeUpdate(query);
+        }
+        finally {
+            st.close();
+            if (!m_bKeepAlive)
+                con.close();
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
+import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -41,5 +42,26 @@ public class DemarrageTest extends FenneVoTestCase {
 		assertEquals(URL, cf2.getOdbcName());
 		assertEquals("admin", cf2.getLogin());
 		sp.dispose();
+	}
+
+	@Test
+	public void connexionSansDriverNiKeepAlive() throws Exception {
+		// un lien JDBC sans nom de driver : DriverManager trouve le driver
+		ResultSet rs = new ConnectionBase(URL).ExecuteQuery("select U_LOGIN as LOGIN from USER");
+		rs.first();
+		assertEquals("admin", rs.getString("LOGIN"));
+
+		// sans keep-alive, chaque requete ferme sa connexion
+		String connexions = "select count(*) from information_schema.PROCESSLIST where USER='fennevo'";
+		int avant = value(connexions);
+		ConnectionBase base = new ConnectionBase(URL, "org.mariadb.jdbc.Driver", false, false);
+		for (int i = 0; i < 3; i++) {
+			rs = base.ExecuteQuery("select U_ID from USER");
+			rs.first();
+			assertEquals(1, rs.getInt("U_ID"));
+		}
+		for (int i = 0; i < 50 && value(connexions) > avant; i++)
+			Thread.sleep(100);
+		assertEquals(avant, value(connexions));
 	}
 }
