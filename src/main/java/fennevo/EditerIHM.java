@@ -484,6 +484,9 @@ public class EditerIHM extends JFrame {
 		case 3:
 			jRadioButtonEtat3.setSelected(true);
 			break;
+		case 4:
+			jRadioButtonEtat4.setSelected(true);
+			break;
 		}
 		switch (dem.getPriorite()) {
 		case 1:

@@ -72,6 +72,17 @@ public class EditerTest extends FenneVoTestCase {
 	}
 
 	@Test
+	public void demandeEtat4RepasseEnArchive() throws Exception {
+		int id = addDemande("Écran noir", 2, new Data[0], new Data[0]);
+		sql("update DEMANDE set D_ETAT=4");
+		EditerIHM e = editerIHM();
+		e.editer(Main.cf.getRechercherCTL().getDemande(id));
+		e.jButtonSave_actionPerformed(null);
+		assertEquals(0, value("select count(*) from DEMANDE"));
+		assertEquals(id, value("select A_NUMDO from ARCHIVE"));
+	}
+
+	@Test
 	public void verrouilleeParUnAutreEnLectureSeule() throws Exception {
 		int id = addDemande("Écran noir", 2, new Data[0], new Data[0]);
 		sql("insert into USER (U_LOGIN, U_PASS) values ('tech', 'x')");
