@@ -246,10 +246,11 @@ public class VisuIHM extends JFrame {
     * la liste jusqu'à la dernière demande.
     */ 
 	final void refreshDemandes() {
-		jListDemande.setListData(m_ctlRechercher.getDemandes());
+		final DemandeDATA[] demandes = m_ctlRechercher.getDemandes();
 		SwingUtilities.invokeLater(
 			new Runnable(){
 				public void run(){
+					jListDemande.setListData(demandes);
 					jListDemande.ensureIndexIsVisible(jListDemande.getModel().getSize()-1);
 				}
 			});

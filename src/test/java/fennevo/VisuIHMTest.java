@@ -1,6 +1,7 @@
 package fennevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +37,14 @@ public class VisuIHMTest extends FenneVoTestCase {
 		addDemande("Imprimante en panne\nbac 2", 1, new Data[] { etab("Jules") }, new Data[0]);
 		addDemande("Réseau coupé", 3, new Data[] { etab("Jules"), etab("Moulin") }, new Data[0]);
 		VisuIHM v = new VisuIHM();
-		v.refreshDemandes();
-
 		JList list = find(v.getContentPane(), JList.class);
+		// la liste ne change que sur l'EDT
+		boolean[] horsEDT = new boolean[1];
+		list.addPropertyChangeListener("model", ev -> horsEDT[0] |= !SwingUtilities.isEventDispatchThread());
+		v.refreshDemandes();
+		SwingUtilities.invokeAndWait(() -> {});
+		assertFalse(horsEDT[0]);
+
 		assertEquals(2, list.getModel().getSize());
 		assertEquals("[Ecole Jules Ferry ,Saint-Martin] Imprimante en panne", list.getModel().getElementAt(0).toString());
 		assertEquals("Réseau coupé", list.getModel().getElementAt(1).toString());
