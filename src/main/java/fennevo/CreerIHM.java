@@ -709,6 +709,7 @@ public class CreerIHM extends JFrame {
             return ;
         }
         
+        boolean dateAuto = m_bDateAuto;
         if( !m_bDateAuto ) {
             Date serverDate = m_ctlRechercher.getServerDate();
             if( date.after( serverDate )) {
@@ -716,10 +717,10 @@ public class CreerIHM extends JFrame {
                 return ;
             }
             if( serverDate.equals( date ))
-                m_bDateAuto = true;
+                dateAuto = true;
         }
               
-        if( confirm() && m_ctlAjouter.addDemande( prob, jTextAreaSol.getText(), type, pri, m_vEtabs, m_vContacts, m_bDateAuto, date ))
+        if( confirm() && m_ctlAjouter.addDemande( prob, jTextAreaSol.getText(), type, pri, m_vEtabs, m_vContacts, dateAuto, date ))
             jButtonCancel_actionPerformed( null );
     }
     
