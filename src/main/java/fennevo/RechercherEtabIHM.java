@@ -140,7 +140,7 @@ public class RechercherEtabIHM extends JFrame
 			});
 		jButtonFind.setMargin(new Insets(2, 10, 2, 10));
 		jButtonEdit.setMargin(new Insets(2, 8, 2, 8));
-		jButtonEdit.setMnemonic('E');
+		jButtonEdit.setMnemonic('i');
 		jButtonEdit.setText("Editer...");
 		jButtonEdit.addActionListener(new ActionListener()
 			{
