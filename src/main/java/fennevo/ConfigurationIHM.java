@@ -128,6 +128,7 @@ public class ConfigurationIHM extends JFrame {
         jTextFieldLogin.setText(conf.getLogin());
 
         d.show();
+        d.getOwner().dispose();
         String password = new String(jPasswordField.getPassword());
         conf.setPassword(jCheckBoxSavePass.isSelected() ? password : "");
         conf.setLogin(jTextFieldLogin.getText());
