@@ -63,9 +63,9 @@ public class ConfigurationCTL {
 		m_bNewConfig = !new File(m_sConfigFile).exists();
 		try {
 			if (!m_bNewConfig) {
-				FileInputStream in = new FileInputStream(m_sConfigFile);
-				m_pConfig.load(in);
-				in.close();
+				try (FileInputStream in = new FileInputStream(m_sConfigFile)) {
+					m_pConfig.load(in);
+				}
 			}
 			if (m_pConfig.getProperty("laf") != null)
 				UIManager.setLookAndFeel(m_pConfig.getProperty("laf"));
@@ -91,9 +91,9 @@ public class ConfigurationCTL {
 
 	public void save() {
 		try {
-			FileOutputStream out = new FileOutputStream(m_sConfigFile);
-			m_pConfig.store(out, "FenneVo");
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(m_sConfigFile)) {
+				m_pConfig.store(out, "FenneVo");
+			}
 		}
 		catch (Exception e) {
 			Tools.internalError(e, "Enregistrement de la configuration " + m_sConfigFile + " :\n", m_bDebug, false);
