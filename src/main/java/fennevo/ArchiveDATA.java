@@ -22,8 +22,8 @@ public class ArchiveDATA extends Data
 
 	public ArchiveDATA()
 	{
-		p_iID = -1;
-		m_iType = -1;
+		p_iID = NONE;
+		m_iType = NONE;
 		m_iNumDossier = 0;
 		m_dCategorie = new CategorieDATA();
 		m_sUserO = "";

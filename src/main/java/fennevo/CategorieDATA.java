@@ -9,7 +9,7 @@ public class CategorieDATA extends Data
 
 	public CategorieDATA()
 	{
-		p_iID = -1;
+		p_iID = NONE;
 		m_sNom = "";
 	}
 

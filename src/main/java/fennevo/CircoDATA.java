@@ -9,7 +9,7 @@ public class CircoDATA extends Data
 
 	public CircoDATA()
 	{
-		p_iID = -1;
+		p_iID = NONE;
 		m_sNom = "";
 	}
 

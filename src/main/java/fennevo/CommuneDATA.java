@@ -11,7 +11,7 @@ public class CommuneDATA extends Data
 
 	public CommuneDATA()
 	{
-		p_iID = -1;
+		p_iID = NONE;
 		m_dCirco = new CircoDATA();
 		m_sNom = "";
 		m_sPostal = "";

@@ -13,7 +13,7 @@ public class ContactDATA extends Data {
     private CircoDATA m_dCirco;
 
     public ContactDATA() {
-        p_iID = -1;
+        p_iID = NONE;
         m_sNom = "";
         m_sPrenom = "";
         m_sMail = "";

@@ -11,7 +11,7 @@ public class EtabDATA extends Data{
 	private CommuneDATA m_dCommune;
 	
 	public EtabDATA (){
-		p_iID = -1;
+		p_iID = NONE;
 		m_sNom = "";
 		m_sRNE = "";
 		m_sSlis = "";
