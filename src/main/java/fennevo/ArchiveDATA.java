@@ -178,7 +178,7 @@ public class ArchiveDATA extends Data
 			default: type = "Inconnu"; break;
 		}
 
-		return(new String(
+		return(
 				"Dossier n°:\t" + m_iNumDossier + "\n" +
 				"Ouvert le :\t" + m_sDateO + " par " + m_sUserO + "\n" +
 				"Résolut le :\t" + m_sDateC + " par " + m_sUserC + "\n" +
@@ -189,6 +189,6 @@ public class ArchiveDATA extends Data
 				m_sProb + "\n" +
 				"\nSolution :\n" +
 				"----------\n" +
-				m_sSol));
+				m_sSol);
 	}
 }

@@ -36,26 +36,26 @@ public class ConnectionBase {
     }
 
     public ConnectionBase(String nomBase) throws Exception {
-        m_sNomBase = new String(nomBase);
+        m_sNomBase = nomBase;
         m_bPrintQuery = false;
         init(nomBase, null);
     }
 
     // Driver + KeepAlive
     public ConnectionBase(String nomBase, String jdbcDriverName) throws Exception {
-        m_sNomBase = new String(nomBase);
+        m_sNomBase = nomBase;
         m_bPrintQuery = false;
         init(nomBase, jdbcDriverName);
     }
 
     public ConnectionBase(String nomBase, String jdbcDriverName, boolean printQuery) throws Exception {
-        m_sNomBase = new String(nomBase);
+        m_sNomBase = nomBase;
         m_bPrintQuery = printQuery;
         init(nomBase, jdbcDriverName);
     }
 
     public ConnectionBase(String nomBase, String jdbcDriverName, boolean printQuery, boolean keepAlive) throws Exception {
-        m_sNomBase = new String(nomBase);
+        m_sNomBase = nomBase;
         m_bPrintQuery = printQuery;
         m_bKeepAlive = keepAlive;
         init(nomBase, jdbcDriverName);

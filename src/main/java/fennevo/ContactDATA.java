@@ -63,12 +63,12 @@ public class ContactDATA extends Data {
     }
 
     public String getFiche() {
-        return new String("Nom :    \t" + m_sPrenom + " " + m_sNom + "\n" +
+        return "Nom :    \t" + m_sPrenom + " " + m_sNom + "\n" +
                 "E-mail :\t" + m_sMail + "\n" +
                 "Téléphone :\t" + m_sTelW + "\n" +
                 "Portable :\t" + m_sTelP + "\n" +
                 "Orgnisation :\t" + m_sOrga + "\n" +
-                "Circonscription: " + m_dCirco);
+                "Circonscription: " + m_dCirco;
     }
 
     public String toString() {

@@ -505,17 +505,17 @@ public class EditerIHM extends JFrame {
         while (i >= 0 && !dem.getCategorie().equals(model.getElementAt(i))) i--;
         jListCategorie.setSelectedIndex(i);
 
-		String labelEt = new String("Etablissements");
+		String labelEt = "Etablissements";
 		Vector etabs = dem.getEtabs();
 		i = 0;
 		while (i < etabs.size())
-			labelEt = labelEt + " : " + (EtabDATA) etabs.get(i++);
+			labelEt = labelEt + " : " + etabs.get(i++);
 		jLabelEtabs.setText(labelEt);
-		String labelCt = new String("Contacts");
+		String labelCt = "Contacts";
 		Vector contacts = dem.getContacts();
 		i = 0;
 		while (i < contacts.size())
-			labelCt = labelCt + " : " + (ContactDATA) contacts.get(i++);
+			labelCt = labelCt + " : " + contacts.get(i++);
 		jLabelContacts.setText(labelCt);
 		jLabelDate.setText("Ouvert le " + dem.getDate() + " par " + dem.getUser());
 		setTitle("Edition de la demande n° " + dem.getID());

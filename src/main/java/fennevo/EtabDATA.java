@@ -39,15 +39,15 @@ public class EtabDATA extends Data{
 		return m_sSlis;
 	}
 	public String getFiche(){
-		return new String(
+		return
 				"Nom :   \t" + m_sNom + "\n" +
 				"Code RNE :\t" + m_sRNE + "\n" +
 				"Nom du SLIS :\t" + m_sSlis + "\n" +
 				"Commune :\t" + m_dCommune + "\n" +
-				"Circonscription: " + m_dCommune.getCirco());
+				"Circonscription: " + m_dCommune.getCirco();
 	}
 	
 	public String toString(){
-		return new String(m_sNom + ", " + m_dCommune);
+		return m_sNom + ", " + m_dCommune;
 	}
 }

@@ -456,15 +456,15 @@ public class RechercherDemandeIHM extends JFrame {
 
     private void showContactEtab(ArchiveDATA arc) {
         Vector etabs = arc.getEtabs();
-        String labelEt = new String("Etablissements");
+        String labelEt = "Etablissements";
         for(int i=0;i<etabs.size();)
-            labelEt = labelEt + " : " + (EtabDATA)etabs.get(i++);
+            labelEt = labelEt + " : " + etabs.get(i++);
         jLabelEtabs.setText(etabs.isEmpty()?"Pas d'établissement":labelEt);
 
         Vector contacts = arc.getContacts();
-        String labelCt = new String("Contacts");
+        String labelCt = "Contacts";
         for(int i=0;i<contacts.size();)
-            labelCt = labelCt + " : " + (ContactDATA)contacts.get(i++);
+            labelCt = labelCt + " : " + contacts.get(i++);
         jLabelContacts.setText(contacts.isEmpty()?"Pas de contact":labelCt);
 
         jButtonViewEtabs.setEnabled(!etabs.isEmpty());

@@ -13,7 +13,7 @@ public class Tools {
     public static String formatString(String s, int fill) {
         char[] tab_char = s.toCharArray();
         int i = 0;
-        String ret = new String();
+        String ret = "";
 
         while(i < tab_char.length) {
             int to_domain, end;
