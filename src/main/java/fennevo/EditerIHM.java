@@ -35,6 +35,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.event.UndoableEditListener;
+import javax.swing.text.DefaultEditorKit;
 import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 import javax.swing.undo.UndoManager;
@@ -61,8 +62,8 @@ public class EditerIHM extends JFrame {
 	private ConfigurationCTL cf = Main.cf;
 	private EditerCTL 		m_ctlEditer;
 	private RechercherCTL	m_ctlRechercher;
-	private RechercherEtabIHM m_ctlRechEtab;
-	private RechercherContactIHM m_ctlRechContact;
+	private RechercherEtabIHM m_ihmRechEtab;
+	private RechercherContactIHM m_ihmRechContact;
 	private DemandeDATA m_dDemande;
 	boolean m_bReadOnly;
 	private JPanel jPanel1 = new JPanel();
@@ -116,20 +117,18 @@ public class EditerIHM extends JFrame {
 
 	/**
 	 * Constructeur
-	 * @param ctlRechEtab contrôleur d'une recherche d'établissements
-	 * @param ctlRechContact contrôleur d'une recherche de personnes
+	 * @param ihmRechEtab fenêtre de recherche d'établissements
+	 * @param ihmRechContact fenêtre de recherche de personnes
 	 */
-	public EditerIHM(RechercherEtabIHM ctlRechEtab, RechercherContactIHM ctlRechContact) {
+	public EditerIHM(RechercherEtabIHM ihmRechEtab, RechercherContactIHM ihmRechContact) {
 		super();
-		Dimension d;
 
 		cf.registerIHM(this);
-		d = cf.getEditSize();
-		setSize(d);
+		setSize(cf.getEditSize());
 		setLocation(cf.getEditLocation());
 
-		m_ctlRechEtab = ctlRechEtab;
-		m_ctlRechContact = ctlRechContact;
+		m_ihmRechEtab = ihmRechEtab;
+		m_ihmRechContact = ihmRechContact;
 		m_ctlEditer = cf.getEditerCTL();
 		m_ctlRechercher = cf.getRechercherCTL();
 
@@ -162,7 +161,6 @@ public class EditerIHM extends JFrame {
 		jRadioButtonEtat1.setMnemonic('t');
 		jRadioButtonEtat2.setSelected(true);
 		jRadioButtonEtat2.setText("En cours");
-		jRadioButtonEtat2.setMnemonic('2');
 		jRadioButtonEtat2.setMnemonic('c');
 		jRadioButtonEtat2.setActionCommand("2");
 		jRadioButtonEtat3.setText("En attente");
@@ -389,14 +387,14 @@ public class EditerIHM extends JFrame {
 		jPopupMenuProb.addSeparator();
 
 		// Ajout des fonctions de selection / Coller / Couper / Copier
-		jMenuItemCutProb = jPopupMenuProb.add((Action)hmProb.get("cut-to-clipboard"));
+		jMenuItemCutProb = jPopupMenuProb.add((Action)hmProb.get(DefaultEditorKit.cutAction));
 		jMenuItemCutProb.setText("Couper");
-		jMenuItemCopyProb = jPopupMenuProb.add((Action)hmProb.get("copy-to-clipboard"));
+		jMenuItemCopyProb = jPopupMenuProb.add((Action)hmProb.get(DefaultEditorKit.copyAction));
 		jMenuItemCopyProb.setText("Copier");
-		jMenuItemPasteProb = jPopupMenuProb.add((Action)hmProb.get("paste-from-clipboard"));
+		jMenuItemPasteProb = jPopupMenuProb.add((Action)hmProb.get(DefaultEditorKit.pasteAction));
 		jMenuItemPasteProb.setText("Coller");
 		jPopupMenuProb.addSeparator();
-		jPopupMenuProb.add((Action)hmProb.get("select-all")).setText("Sélectionner tout");
+		jPopupMenuProb.add((Action)hmProb.get(DefaultEditorKit.selectAllAction)).setText("Sélectionner tout");
 
 		jMenuItemUndoSol.setText("Annuler");
 		jMenuItemUndoSol.addActionListener(new java.awt.event.ActionListener() {
@@ -415,14 +413,14 @@ public class EditerIHM extends JFrame {
 		jPopupMenuSol.addSeparator();
 
 		// Ajout des fonctions de selection / Coller / Couper / Copier
-		jMenuItemCutSol = jPopupMenuSol.add((Action)hmSol.get("cut-to-clipboard"));
+		jMenuItemCutSol = jPopupMenuSol.add((Action)hmSol.get(DefaultEditorKit.cutAction));
 		jMenuItemCutSol.setText("Couper");
-		jMenuItemCopySol = jPopupMenuSol.add((Action)hmSol.get("copy-to-clipboard"));
+		jMenuItemCopySol = jPopupMenuSol.add((Action)hmSol.get(DefaultEditorKit.copyAction));
 		jMenuItemCopySol.setText("Copier");
-		jMenuItemPasteSol = jPopupMenuSol.add((Action)hmSol.get("paste-from-clipboard"));
+		jMenuItemPasteSol = jPopupMenuSol.add((Action)hmSol.get(DefaultEditorKit.pasteAction));
 		jMenuItemPasteSol.setText("Coller");
 		jPopupMenuSol.addSeparator();
-		jPopupMenuSol.add((Action)hmSol.get("select-all")).setText("Sélectionner tout");
+		jPopupMenuSol.add((Action)hmSol.get(DefaultEditorKit.selectAllAction)).setText("Sélectionner tout");
 
 		jTextAreaProb.addMouseListener(new EditerIHMClosure23(this));
 
@@ -599,12 +597,12 @@ public class EditerIHM extends JFrame {
 
 	void jButtonViewEtab_actionPerformed(ActionEvent e) {
 		if (m_dDemande != null)
-		    m_ctlRechEtab.show(m_dDemande.getEtabs());
+		    m_ihmRechEtab.show(m_dDemande.getEtabs());
 	}
 
 	void jButtonViewContact_actionPerformed(ActionEvent e) {
 		if (m_dDemande != null)
-			m_ctlRechContact.show(m_dDemande.getContacts());
+			m_ihmRechContact.show(m_dDemande.getContacts());
 	}
 
 	void jMenuItemUndoProb_actionPerformed(ActionEvent e) {
