@@ -42,7 +42,7 @@ public class AjouterContactIHM extends JFrame
 	private RechercherCTL m_ctlRechercher;
 	private AjouterCTL m_ctlAjouter;
 	private boolean m_bEditMode;
-	private ContactDATA m_cContact;
+	private ContactDATA m_dContact;
 	private CreerIHM m_ihmCalledFrom;
 
 	public AjouterContactIHM()
@@ -302,7 +302,7 @@ public class AjouterContactIHM extends JFrame
 		{
 			if(m_bEditMode)
 			{
-				if(m_ctlAjouter.updateContact(m_cContact, nom, jTextFieldPrenom.getText(), jTextFieldMail.getText(), jTextFieldTelW.getText(), jTextFieldTelP.getText(), jTextFieldOrga.getText(), cir))
+				if(m_ctlAjouter.updateContact(m_dContact, nom, jTextFieldPrenom.getText(), jTextFieldMail.getText(), jTextFieldTelW.getText(), jTextFieldTelP.getText(), jTextFieldOrga.getText(), cir))
 					this.jButtonCancel_actionPerformed(null);
 			}
 			else
@@ -363,7 +363,7 @@ public class AjouterContactIHM extends JFrame
 		jComboBoxCommune.setSelectedIndex(0);
 
 		m_bEditMode = true;
-		m_cContact = ct;
+		m_dContact = ct;
 		this.setTitle("Edition du contact");
 		super.setVisible(true);
 		jTextFieldNom.requestFocusInWindow();

@@ -40,7 +40,7 @@ public class AjouterEtabIHM extends JFrame
 
 	// Si besoin, stockage du dernier établissement cliqué.
 	// Valeur nulle si ajout.
-	private EtabDATA 		m_eEtab;
+	private EtabDATA 		m_dEtab;
 
 	// Si besoin, pointeur vers l'IHM de création origine.
 	private CreerIHM 		m_ihmCalledFrom;
@@ -236,7 +236,7 @@ public class AjouterEtabIHM extends JFrame
 		if(confirm())
 			if(m_bEditMode)
 			{
-				if(m_ctlAjouter.updateEtab(m_eEtab, nom, jTextFieldRNE.getText(), jTextFieldSlis.getText(), com))
+				if(m_ctlAjouter.updateEtab(m_dEtab, nom, jTextFieldRNE.getText(), jTextFieldSlis.getText(), com))
 					jButtonCancel_actionPerformed(null);
 			}
 			else
@@ -296,7 +296,7 @@ public class AjouterEtabIHM extends JFrame
 		}
 
 		m_bEditMode = true;
-		m_eEtab = et;
+		m_dEtab = et;
 
 		setTitle("Edition de l'établissement");
 

@@ -39,7 +39,7 @@ public class ConfigurationIHM extends JFrame {
     private static final String ACTION_CANCEL = "cancel";
 
     private ConfigurationCTL cf = Main.cf;
-    private JRadioButton[] m_bApparences;
+    private JRadioButton[] jRadioButtonsLF;
     private JPanel jPanel1 = new JPanel();
     private JLabel jLabel1 = new JLabel();
     private JTextField jTextFieldDB = new JTextField();
@@ -166,20 +166,20 @@ public class ConfigurationIHM extends JFrame {
     }
 
     private void lafInit() throws Exception {
-        m_bApparences = new JRadioButton[cf.getLafCount()];
+        jRadioButtonsLF = new JRadioButton[cf.getLafCount()];
         gridLayout1.setRows(cf.getLafCount());
-        for (int i = 0; i < m_bApparences.length; i++) {
-            m_bApparences[i] = new JRadioButton(cf.getLafName(i));
-            m_bApparences[i].setMnemonic(cf.getLafName(i).charAt(0));
-            buttonGroup1.add(m_bApparences[i]);
-            m_bApparences[i].addActionListener(new ActionListener() {
+        for (int i = 0; i < jRadioButtonsLF.length; i++) {
+            jRadioButtonsLF[i] = new JRadioButton(cf.getLafName(i));
+            jRadioButtonsLF[i].setMnemonic(cf.getLafName(i).charAt(0));
+            buttonGroup1.add(jRadioButtonsLF[i]);
+            jRadioButtonsLF[i].addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jRadioButtonLF_actionPerformed(e);
                 }
             });
-            jPanelLF.add(m_bApparences[i]);
+            jPanelLF.add(jRadioButtonsLF[i]);
         }
-        m_bApparences[cf.getCurrentLafNumber()].setSelected(true);
+        jRadioButtonsLF[cf.getCurrentLafNumber()].setSelected(true);
     }
 
     //Component initialization

@@ -397,11 +397,11 @@ public class RechercherContactIHM extends JFrame {
         super.setVisible(b);
     }
 
-    public void show(Vector contact) {
+    public void show(Vector contacts) {
         setFindEnabled(false);
         flushFind();
         jLabelResultat.setText("Liste des contacts de la demande :");
-        jListResultat.setListData(contact);
+        jListResultat.setListData(contacts);
         jListResultat.requestFocusInWindow();
         super.setVisible(true);
     }

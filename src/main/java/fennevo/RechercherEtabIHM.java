@@ -377,12 +377,12 @@ public class RechercherEtabIHM extends JFrame
 	
 	
 	
-	public void show(Vector etab)
+	public void show(Vector etabs)
 	{
 		setFindEnabled(false);
 		flushFind();
 		jLabelResultat.setText("Liste des établissements de la demande :");
-		jListResultat.setListData(etab);
+		jListResultat.setListData(etabs);
 		jListResultat.requestFocusInWindow();
 		super.setVisible(true);
 	}

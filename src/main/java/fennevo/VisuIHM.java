@@ -229,7 +229,7 @@ public class VisuIHM extends JFrame {
 		jMenu5.add(jMenuItemFindContact);
 		jMenu5.add(jMenuItemFindDossier);
 		jListDemande.addMouseListener(new MouseAdapter() {public void mouseClicked(MouseEvent e) {jListDemande_mouseClicked(e);}});
-		jListDemande.setCellRenderer(new MyCellRenderer(this));
+		jListDemande.setCellRenderer(new DemandeCellRenderer(this));
 		jListDemande.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		
 		// Enable the edit pressing ENTER in the list of demands.
@@ -461,12 +461,12 @@ public class VisuIHM extends JFrame {
 		}
 	}
 	
-	private static class MyCellRenderer extends JLabel implements ListCellRenderer{
+	private static class DemandeCellRenderer extends JLabel implements ListCellRenderer{
 	
 	   private ImageIcon[] icon;
 	   private final VisuIHM visu;
 	
-	   public MyCellRenderer(VisuIHM ihm) {
+	   public DemandeCellRenderer(VisuIHM ihm) {
 	      visu=ihm;
 	      icon=new ImageIcon[3];
 	      try{
