@@ -17,6 +17,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -786,9 +787,7 @@ public class CreerIHM extends JFrame {
         // affiche la carte de selection de date, initialisee a la date du serveur
         m_bDateAuto = false;
         cardLayoutDate.show( jPanelDate, CARD_DATESELECT );
-        Date serverDate =  m_ctlRechercher.getServerDate();
-        
-        jSpinnerDate.setValue( serverDate );
+        jSpinnerDate.setValue( m_ctlRechercher.getServerDate());
     }
     
     void jButtonDateAuto_actionPerformed( ActionEvent e ) {
@@ -825,6 +824,6 @@ public class CreerIHM extends JFrame {
         GregorianCalendar cal = new GregorianCalendar();
         
         cal.setTime(( Date )jSpinnerDate.getValue());
-        jLabelDay.setText( "  (" +  Tools.dayOfWeek( cal.get( cal.DAY_OF_WEEK )) + ")" );
+        jLabelDay.setText( "  (" +  Tools.dayOfWeek( cal.get( Calendar.DAY_OF_WEEK )) + ")" );
     }
 }

@@ -1,5 +1,7 @@
 package fennevo;
 
+import java.util.Calendar;
+
 import javax.swing.JOptionPane;
 
 public class Tools {
@@ -16,28 +18,28 @@ public class Tools {
         String ret = "";
 
         while(i < tab_char.length) {
-            int to_domain, end;
+            int line_len, end;
 
             if(i + fill < tab_char.length) {
-                to_domain = fill;
+                line_len = fill;
 
-                while(tab_char[i + to_domain] != ' ' && to_domain > 0)
-                    to_domain--;
+                while(tab_char[i + line_len] != ' ' && line_len > 0)
+                    line_len--;
 
-                if(to_domain == 0) {
-                    to_domain = fill;
+                if(line_len == 0) {
+                    line_len = fill;
                     end = 0;
                 } else {
                     end = 1;
                 }
             } else {
-                to_domain = tab_char.length - i;
+                line_len = tab_char.length - i;
                 end = 0;
             }
 
-            ret += String.copyValueOf(tab_char,i,to_domain) + '\n';
+            ret += String.copyValueOf(tab_char,i,line_len) + '\n';
 
-            i += to_domain+end;
+            i += line_len+end;
         }
         return ret;
     }
@@ -136,25 +138,25 @@ public class Tools {
      */
     public static String dayOfWeek(int day) {
         switch(day) {
-        case 1:
+        case Calendar.SUNDAY:
             return "Dimanche";
 
-        case 2:
+        case Calendar.MONDAY:
             return "Lundi";
 
-        case 3:
+        case Calendar.TUESDAY:
             return "Mardi";
 
-        case 4:
+        case Calendar.WEDNESDAY:
             return "Mercredi";
 
-        case 5:
+        case Calendar.THURSDAY:
             return "Jeudi";
 
-        case 6:
+        case Calendar.FRIDAY:
             return "Vendredi";
 
-        case 7:
+        case Calendar.SATURDAY:
             return "Samedi";
         
         default:
