@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Aide > Index : la page d'aide, fermee par Echap (job 12) */
+/** Aide > Index : la page d'aide, fermee par Echap */
 public class AideIHMTest extends FenneVoTestCase {
 
 	@Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Nouveau contact, nouvel etablissement, et leur edition (jobs 5 et 6) */
+/** Nouveau contact, nouvel etablissement, et leur edition */
 public class AjouterTest extends FenneVoTestCase {
 
 	@Test

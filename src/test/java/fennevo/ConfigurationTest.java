@@ -13,7 +13,7 @@ import javax.swing.UIManager;
 
 import org.junit.Test;
 
-/** Configuration : reglages gardes dans le fichier, apparence appliquee (job 11) */
+/** Configuration : reglages gardes dans le fichier, apparence appliquee */
 public class ConfigurationTest extends FenneVoTestCase {
 
 	@Test

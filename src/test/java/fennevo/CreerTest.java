@@ -12,7 +12,7 @@ import javax.swing.JSpinner;
 
 import org.junit.Test;
 
-/** Nouvelle demande : ecoles, contacts, date differee, refus (job 3) */
+/** Nouvelle demande : ecoles, contacts, date differee, refus */
 public class CreerTest extends FenneVoTestCase {
 
 	@Test

@@ -10,7 +10,7 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
-/** Demarrage : configuration nouvelle, lien, connexion, mot de passe (job 1) */
+/** Demarrage : configuration nouvelle, lien, connexion, mot de passe */
 public class DemarrageTest extends FenneVoTestCase {
 
 	@Test

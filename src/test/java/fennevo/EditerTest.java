@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Edition d'une demande : verrou, mise a jour, archivage, lecture seule (job 4) */
+/** Edition d'une demande : verrou, mise a jour, archivage, lecture seule */
 public class EditerTest extends FenneVoTestCase {
 
 	private EditerIHM editerIHM() {

@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Recherche des contacts, des etablissements et des archives (jobs 7, 8, 9) */
+/** Recherche des contacts, des etablissements et des archives */
 public class RechercherTest extends FenneVoTestCase {
 
 	private static final CircoDATA AUCUNE_CIRCO = new CircoDATA();

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** Fenetre principale : liste, n° de dossier, A propos, Quitter (jobs 2, 10, 13, 14) */
+/** Fenetre principale : liste, n° de dossier, A propos, Quitter */
 public class VisuIHMTest extends FenneVoTestCase {
 
 	/** Couleur et icone de la ligne i, rendues sur l'EDT, ou la liste se mesure aussi */
