@@ -11,7 +11,7 @@ import java.util.GregorianCalendar;
  */
 public class RechercherCTL {
     private boolean m_bDebug;
-    private ConnectionBase m_DB;
+    private ConnectionBase m_cDB;
     private static final int COMMUNE = 0;
     private static final int CIRCO = 1;
     private static final int ETAB = 2;
@@ -27,7 +27,7 @@ public class RechercherCTL {
      * @param debug Mode débuggage de la classe.
      */
     public RechercherCTL (ConnectionBase maBase, boolean debug){
-        m_DB = maBase;
+        m_cDB = maBase;
         m_bDebug=debug;
     }
 
@@ -39,7 +39,7 @@ public class RechercherCTL {
      */
     public Date getServerDate(){
         try {
-            ResultSet rs = m_DB.ExecuteQuery("select now() as date");
+            ResultSet rs = m_cDB.ExecuteQuery("select now() as date");
             rs.first();
             return rs.getDate("date", new GregorianCalendar());
         }
@@ -316,12 +316,12 @@ public class RechercherCTL {
         ResultSet rs2,rs3;
         if (!arc.isFull()){
             try {
-                rs2 = m_DB.ExecuteQuery("select * from CONTACT,CIRCO,CTA where CI_ID=CT_CI_ID and CT_ID=CTA_CT_ID and CTA_A_ID="+arc.getID());
+                rs2 = m_cDB.ExecuteQuery("select * from CONTACT,CIRCO,CTA where CI_ID=CT_CI_ID and CT_ID=CTA_CT_ID and CTA_A_ID="+arc.getID());
                 rs2.beforeFirst();
                 while(rs2.next())
                     arc.addContact(rs2);
     
-                rs3 = m_DB.ExecuteQuery("select * from ETABLISSEMENT,COMMUNE,CIRCO,ETA where CO_ID=ET_CO_ID and ET_ID=ETA_ET_ID and CO_CI_ID=CI_ID and ETA_A_ID="+arc.getID());
+                rs3 = m_cDB.ExecuteQuery("select * from ETABLISSEMENT,COMMUNE,CIRCO,ETA where CO_ID=ET_CO_ID and ET_ID=ETA_ET_ID and CO_CI_ID=CI_ID and ETA_A_ID="+arc.getID());
                 rs3.beforeFirst();
                 while(rs3.next())
                     arc.addEtab(rs3);
@@ -348,7 +348,7 @@ public class RechercherCTL {
         Data[] ret;
         int i=0, l;
         try {
-            rs = m_DB.ExecuteQuery(req);
+            rs = m_cDB.ExecuteQuery(req);
             rs.last();
             l= rs.getRow();
             ret = initTab(type, l);
