@@ -90,10 +90,8 @@ public class ConfigurationCTL {
 	}
 
 	public void save() {
-		try {
-			try (FileOutputStream out = new FileOutputStream(m_sConfigFile)) {
-				m_pConfig.store(out, "FenneVo");
-			}
+		try (FileOutputStream out = new FileOutputStream(m_sConfigFile)) {
+			m_pConfig.store(out, "FenneVo");
 		}
 		catch (Exception e) {
 			Tools.internalError(e, "Enregistrement de la configuration " + m_sConfigFile + " :\n", m_bDebug, false);
